@@ -1,0 +1,53 @@
+package app.bank;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import util.Logger;
+
+public class BankConfigRegistry {
+   private static final String tag = "c";
+   private final Map<String, BankConfig> configs = new HashMap<>();
+
+   private BankConfigRegistry(WebView webView, Context context) {
+      Iterator<BankParams> iterator = BankManager.getInstance().getAllBanks().iterator();
+
+      while(iterator.hasNext()) {
+         BankParams bank = iterator.next();
+         register(new WebBankConfig(context, webView, bank));
+         Logger.info(tag, "registered config: " + bank.getBankId());
+      }
+
+   }
+
+   public static BankConfigRegistry create(WebView webView, Context context) {
+      return new BankConfigRegistry(webView, context);
+   }
+
+   // Returns the first config whose param2 or non-empty param3 prefixes the URL.
+   public BankConfig findConfig(String url) {
+      Iterator<BankConfig> iterator = this.configs.values().iterator();
+
+      BankConfig config;
+      do {
+         if (!iterator.hasNext()) {
+            Logger.info(tag, "Nie wczytano bank configu");
+            return null;
+         }
+
+         config = iterator.next();
+      } while(!url.startsWith(config.getParam2()) && (TextUtils.isEmpty(config.getParam3()) || !url.startsWith(config.getParam3())));
+
+      Logger.info(tag, "Wczytano bank config: " + config.getBankId());
+      return config;
+   }
+
+   public void register(BankConfig config) {
+      this.configs.put(config.getParam2(), config);
+   }
+}

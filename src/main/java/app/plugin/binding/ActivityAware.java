@@ -1,0 +1,11 @@
+package app.plugin.binding;
+
+public interface ActivityAware {
+   void onDetachedFromActivity();
+
+   void onDetachedFromActivityForConfigChanges();
+
+   void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
+   void onAttachedToActivity(ActivityPluginBinding binding);
+}
