@@ -29,7 +29,7 @@ public class BankConfigRegistry {
       return new BankConfigRegistry(webView, context);
    }
 
-   // Returns the first config whose param2 or non-empty param3 prefixes the URL.
+   // Returns the first config whose non-empty param2 or param3 prefixes the URL.
    public BankConfig findConfig(String url) {
       Iterator<BankConfig> iterator = this.configs.values().iterator();
 
@@ -41,7 +41,7 @@ public class BankConfigRegistry {
          }
 
          config = iterator.next();
-      } while(!url.startsWith(config.getParam2()) && (TextUtils.isEmpty(config.getParam3()) || !url.startsWith(config.getParam3())));
+      } while((TextUtils.isEmpty(config.getParam2()) || !url.startsWith(config.getParam2())) && (TextUtils.isEmpty(config.getParam3()) || !url.startsWith(config.getParam3())));
 
       Logger.info(tag, "Wczytano bank config: " + config.getBankId());
       return config;

@@ -80,6 +80,7 @@ public class BankManager {
             } else {
                File file = new File(outputDir + zipEntry.getName());
                checkZipEntryPath(file, outputDir);
+               file.getParentFile().mkdirs();
                FileOutputStream fileOutputStream = new FileOutputStream(file);
 
                int d;

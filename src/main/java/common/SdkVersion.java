@@ -1,0 +1,7 @@
+package common;
+
+public class SdkVersion {
+   public static String get() {
+      return "1.0.0";
+   }
+}

@@ -1,0 +1,2 @@
+bank.name = 'alpha';
+console.log(bank.name);

@@ -1,0 +1,2 @@
+var bank = {};
+bank.ready = 'common';
