@@ -64,15 +64,13 @@ public class BankManager {
    // Rejects zip entries that would be written outside the output directory.
    private void checkZipEntryPath(File file, String outputDir) throws Exception {
       String parent = (new File(outputDir)).getCanonicalPath();
-      if (!file.getCanonicalPath().startsWith(parent)) {
+      if (!file.getCanonicalPath().startsWith(parent + File.separator)) {
          throw new Exception("Found Zip Path Traversal Vulnerability");
       }
    }
 
    private void unzip(String zipFile, String outputDir) {
-      try {
-         FileInputStream fileInputStream = new FileInputStream(zipFile);
-         ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+      try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFile))) {
          ZipEntry zipEntry;
          while ((zipEntry = zipInputStream.getNextEntry()) != null) {
             if (zipEntry.isDirectory()) {
@@ -81,19 +79,16 @@ public class BankManager {
                File file = new File(outputDir + zipEntry.getName());
                checkZipEntryPath(file, outputDir);
                file.getParentFile().mkdirs();
-               FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-               int d;
-               while ((d = zipInputStream.read()) != -1) {
-                  fileOutputStream.write(d);
+               try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                  int d;
+                  while ((d = zipInputStream.read()) != -1) {
+                     fileOutputStream.write(d);
+                  }
                }
 
                zipInputStream.closeEntry();
-               fileOutputStream.close();
             }
          }
-
-         zipInputStream.close();
       } catch (Exception e) {
          Logger.error("Decompress", "unzip", e);
       }
@@ -183,15 +178,15 @@ public class BankManager {
          connection.connect();
          int contentLength = connection.getContentLength();
          if (contentLength > 0) {
-            DataInputStream input = new DataInputStream(address.openStream());
             byte[] data = new byte[contentLength];
-            input.readFully(data);
-            input.close();
+            try (DataInputStream input = new DataInputStream(address.openStream())) {
+               input.readFully(data);
+            }
             String zipPath = this.context.getFilesDir() + BankConstants.BANKS_FILE_ZIP.toString();
-            DataOutputStream output = new DataOutputStream(new FileOutputStream(zipPath));
-            output.write(data);
-            output.flush();
-            output.close();
+            try (DataOutputStream output = new DataOutputStream(new FileOutputStream(zipPath))) {
+               output.write(data);
+               output.flush();
+            }
             return zipPath;
          }
       } catch (Exception e) {
