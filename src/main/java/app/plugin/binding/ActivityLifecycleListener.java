@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.Lifecycle;
+
+import io.flutter.embedding.android.ExclusiveAppComponent;
 
 public interface ActivityLifecycleListener {
    boolean onActivityResult(int requestCode, int resultCode, Intent data);
@@ -17,7 +19,7 @@ public interface ActivityLifecycleListener {
 
    void onNewIntent(Intent intent);
 
-   void attachBinding(io.flutter.embedding.android.c_2<Activity> component, f_2 lifecycle);
+   void attachBinding(ExclusiveAppComponent<Activity> component, Lifecycle lifecycle);
 
    void onDetachedFromActivity();
 
