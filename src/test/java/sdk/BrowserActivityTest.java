@@ -42,7 +42,7 @@ public class BrowserActivityTest {
    @Before
    public void setUp() throws IOException {
       BankUrlProvider.setUrl(server.start());
-      BankManager.setup2(RuntimeEnvironment.getApplication()).updateBanks(BankId.fromInt(1));
+      BankManager.setup(RuntimeEnvironment.getApplication()).updateBanks(BankId.fromInt(1));
    }
 
    @After

@@ -47,7 +47,7 @@ public class BankManager {
       return instance;
    }
 
-   public static BankManager setup2(Context context) {
+   public static BankManager setup(Context context) {
       return instance = new BankManager(context);
    }
 

@@ -35,7 +35,7 @@ public class BankManagerTest {
    @Before
    public void setUp() throws IOException {
       BankUrlProvider.setUrl(server.start());
-      manager = BankManager.setup2(context);
+      manager = BankManager.setup(context);
    }
 
    @After
@@ -53,7 +53,7 @@ public class BankManagerTest {
       dir.mkdirs();
       Files.write(new File(dir, "features.txt").toPath(), "injection_enabled=true\n".getBytes());
       FeatureFlags.load(ParsedConfig.empty());
-      BankManager.setup2(context);
+      BankManager.setup(context);
       assertTrue(FeatureFlags.isInjectionEnabled());
    }
 
