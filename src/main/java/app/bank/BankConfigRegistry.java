@@ -15,10 +15,7 @@ public class BankConfigRegistry {
    private final Map<String, BankConfig> configs = new HashMap<>();
 
    private BankConfigRegistry(WebView webView, Context context) {
-      Iterator<BankParams> iterator = BankManager.getInstance().getAllBanks().iterator();
-
-      while(iterator.hasNext()) {
-         BankParams bank = iterator.next();
+      for (BankParams bank : BankManager.getInstance().getAllBanks()) {
          register(new WebBankConfig(context, webView, bank));
          Logger.info(tag, "registered config: " + bank.getBankId());
       }

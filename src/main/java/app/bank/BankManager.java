@@ -28,9 +28,9 @@ import sdk.FeatureFlags;
 
 public class BankManager {
    private static BankManager instance;
-   private static final String bankDir;
-   private static final String banksFileName;
-   private static final String tag;
+   private static final String bankDir = BankConstants.P24_BANK_DIR.toString();
+   private static final String banksFileName = BankConstants.BANKS_FILE_NAME.toString();
+   private static final String tag = BankManager.class.getSimpleName();
    private Context context;
    private String bankDirPath;
 
@@ -122,8 +122,7 @@ public class BankManager {
    }
 
    private String readBankFile(String bankName) {
-      String path = BankConstants.BANK_DIR_NAME + bankName;
-      return this.readFile(path);
+      return this.readFile(BankConstants.BANK_DIR_NAME + bankName);
    }
 
    private boolean isWebViewActivityAvailable() {
@@ -138,7 +137,6 @@ public class BankManager {
       String result = "";
       FileInputStream fin = null;
 
-      String content;
       try {
          fin = new FileInputStream(new File(path));
          StringBuilder sb = new StringBuilder();
@@ -150,13 +148,10 @@ public class BankManager {
          }
 
          result = sb.toString();
-         content = result;
       } catch (OutOfMemoryError e) {
-         content = result;
-         return content;
+         return result;
       } catch (Exception e) {
-         content = result;
-         return content;
+         return result;
       } finally {
          if (fin != null) {
             try {
@@ -168,7 +163,7 @@ public class BankManager {
 
       }
 
-      return content;
+      return result;
    }
 
    private String downloadBanksZip(String url) {
@@ -241,11 +236,7 @@ public class BankManager {
 
    public List<BankParams> getAllBanks() {
       List<BankParams> result = new ArrayList<>();
-      String[] bankIds = getBankNames();
-      int count = bankIds.length;
-
-      for(int i = 0; i < count; ++i) {
-         String bankId = bankIds[i];
+      for (String bankId : getBankNames()) {
          BankParams bank = getInstance().getBank(bankId);
          if (bank != null && !bank.isIncomplete()) {
             result.add(bank);
@@ -253,10 +244,5 @@ public class BankManager {
       }
 
       return result;
-   }
-   static {
-      bankDir = BankConstants.P24_BANK_DIR.toString();
-      banksFileName = BankConstants.BANKS_FILE_NAME.toString();
-      tag = BankManager.class.getSimpleName();
    }
 }

@@ -22,7 +22,7 @@ public class BankUrlBuilder {
 
     public static BankUrlBuilder build(BankId bankId, String version) {
         String baseUrl = resolveBaseUrl();
-        String query = String.format("%s?lib_config_ver=%s&config_id=%s&os_type=android&os_version=%s&sdk_version=%s&is_ssl_pinning_enabled=%s", baseUrl, version, bankId, Build.VERSION.RELEASE, SdkVersion.get(), Boolean.valueOf(SslPinningCheck.isEnabled()));
+        String query = String.format("%s?lib_config_ver=%s&config_id=%s&os_type=android&os_version=%s&sdk_version=%s&is_ssl_pinning_enabled=%s", baseUrl, version, bankId, Build.VERSION.RELEASE, SdkVersion.get(), SslPinningCheck.isEnabled());
         return new BankUrlBuilder(query);
     }
 

@@ -9,7 +9,7 @@ import sdk.FeatureFlags;
 
 public class WebBankConfig implements BankConfig {
    protected String tag = WebBankConfig.class.getSimpleName();
-   protected static final String commonJsFileName;
+   protected static final String commonJsFileName = BankConstants.COMMON_JS_FILE_NAME.toString();
    protected transient WebView webView;
    protected String bankId;
    protected String param1;
@@ -118,9 +118,5 @@ public class WebBankConfig implements BankConfig {
    @Override
    public void exposeInterface() {
       this.setInterfaceNameScript();
-   }
-
-   static {
-      commonJsFileName = BankConstants.COMMON_JS_FILE_NAME.toString();
    }
 }
