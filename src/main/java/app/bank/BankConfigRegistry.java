@@ -11,7 +11,7 @@ import java.util.Map;
 import util.Logger;
 
 public class BankConfigRegistry {
-   private static final String tag = "c";
+   private static final String tag = BankConfigRegistry.class.getSimpleName();
    private final Map<String, BankConfig> configs = new HashMap<>();
 
    private BankConfigRegistry(WebView webView, Context context) {
